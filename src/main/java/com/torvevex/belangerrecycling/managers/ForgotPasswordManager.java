@@ -1,0 +1,143 @@
+package com.torvevex.belangerrecycling.managers;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import com.torvevex.belangerrecycling.R;
+import com.torvevex.belangerrecycling.component.ProgressHUD;
+import com.torvevex.belangerrecycling.core.CoreActivity;
+import com.torvevex.belangerrecycling.dataholder.GenericParamsHolder;
+import com.torvevex.belangerrecycling.entities.server.ForgotPasswordServerEntity;
+import com.torvevex.belangerrecycling.utils.Constants;
+import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.Logger;
+import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
+import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
+import com.torvevex.belangerrecycling.utils.WebServiceReader;
+import com.torvevex.belangerrecycling.utils.WebServiceURL;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * <h1>Forgot Password Manager</h1>
+ * This class used to make webservice call to reset password.
+ */
+public class ForgotPasswordManager extends AsyncTask<Void, Void, JSONObject>
+        implements DialogInterface.OnCancelListener {
+
+    private CoreActivity activity;
+    private ProgressHUD mProgressHUD;
+    private ICallback callback;
+    private WebServiceReader webServiceReader;
+    private Map<String, String> params;
+    private Map<String, String> header;
+
+    /**
+     * params is filled in place in doInBackground, so it must be mutable, and the caller's map
+     * gains appVersion, deviceType and deviceId.
+     */
+    public ForgotPasswordManager(final CoreActivity activity,
+                                 Map<String, String> params,
+                                 final ICallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+        this.params = params;
+        webServiceReader = new WebServiceReader();
+        header = new HashMap<>();
+        // The header is named authorizationCode but its value comes from the sharePrefAuthCode
+        // preference, read once at construction.
+        header.put("authorizationCode",
+                SharedPrefrenceUtil.getPrefrence(activity,
+                        "sharePrefAuthCode",
+                        ""));
+    }
+
+    @Override
+    protected void onPreExecute() {
+        try {
+            // Unlike the other managers there is no flag here; the progress dialog is always shown
+            // with the forgot password message.
+            mProgressHUD = ProgressHUD.show(activity, Constants.MSG_WAIT, true, false, this);
+            // Not cancelable, so back presses and outside touches do not close the dialog during
+            // the request.
+            mProgressHUD.setCancelable(false);
+            mProgressHUD.setMessage(activity.getString(R.string.loading_msg_forgot_password));
+            mProgressHUD.setCanceledOnTouchOutside(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected JSONObject doInBackground(Void... voids) {
+        // If anything below throws, this empty object is returned, so onPostExecute still gets a
+        // JSON object to parse.
+        JSONObject response = new JSONObject();
+        try {
+            //add app and device info to the params map
+            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
+            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
+            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+
+            WebServiceURL service = new WebServiceURL(activity);
+            Logger.debug("REQUEST PARAMS >> ", params.toString());
+
+            //make on request call HTTP request with headers
+            response = webServiceReader.REQUEST_HTTP_HEADERS(
+                    "POST", service.urlForgotPassword, header, params);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject jsonObject) {
+
+        // Dismissed before any dialog or callback so the progress dialog is not left on screen.
+        if (mProgressHUD != null && mProgressHUD.isShowing()) {
+            mProgressHUD.dismiss();
+        }
+
+        Logger.debug("ForgotPasswordManager >> ", jsonObject.toString());
+
+        ForgotPasswordServerEntity res = new Gson().fromJson(jsonObject.toString(),
+                ForgotPasswordServerEntity.class);
+
+        // STATUS_OK alone is not success: a response message of UNAUTHORIZED, in any letter case,
+        // shows a generic error and finishes the activity from the dialog's callback.
+        if (res != null && res.getStatus() == WebServiceReader.STATUS_OK) {
+            if (res.getResponseData().getMessage().equalsIgnoreCase("UNAUTHORIZED")) {
+                new MaterialDialogUtil(activity).
+                        showDialogError(activity.getString(R.string.msg_error),
+                                activity.getString(R.string.msg_error_something_went_wrong),
+                                new ICallback() {
+                                    @Override
+                                    public void run(Object result) {
+                                        activity.finish();
+                                    }
+                                });
+            } else {
+                //call callback
+                callback.run(res.getResponseData());
+            }
+        } else {
+            // Any other status shows the message from the error stream, not from responseData, and
+            // the callback is not run.
+            new MaterialDialogUtil(activity).
+                    showDialogError(activity.getString(R.string.msg_error), res.getError_stream().getMessage());
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (mProgressHUD != null && mProgressHUD.isShowing()) {
+            mProgressHUD.dismiss();
+        }
+    }
+}
