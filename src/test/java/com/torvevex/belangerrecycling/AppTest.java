@@ -1,0 +1,106 @@
+package com.torvevex.belangerrecycling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvevex.belangerrecycling.dataholder.ApplicationDataHolder;
+import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.WebServiceStub;
+
+/**
+ * Runs the app under Robolectric against the server stand-in, started fresh for each test on the
+ * port of the app's web_service_base_url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String EMAIL = "buyer@example.com";
+    protected static final String PASSWORD = "recycle123";
+
+    protected Application app;
+    private WebServiceStub server;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        int port = Uri.parse(app.getString(R.string.web_service_base_url)).getPort();
+        server = new WebServiceStub("stubs/server/data.json", port);
+        server.start();
+        ApplicationDataHolder.getInstance().setUserModel(null);
+        ApplicationDataHolder.getInstance().setCallNowModel(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected String pref(String key) {
+        return SharedPrefrenceUtil.getPrefrence(app, key, "");
+    }
+
+    /**
+     * Runs the main looper, where the managers' replies arrive, until the condition holds.
+     */
+    protected void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits until the activity starts another screen, checks which, and starts it.
+     */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent[] started = new Intent[1];
+        idleUntil(cls.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    /**
+     * Waits for a material dialog that shows the given text.
+     */
+    protected MaterialDialog dialog(String content) {
+        idleUntil("dialog \"" + content + "\"", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && content.equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())));
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected void click(MaterialDialog dialog, DialogAction action) {
+        assertNotNull(dialog.getActionButton(action));
+        dialog.getActionButton(action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
