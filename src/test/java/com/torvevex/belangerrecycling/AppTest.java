@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -100,7 +101,15 @@ public abstract class AppTest {
 
     protected void click(MaterialDialog dialog, DialogAction action) {
         assertNotNull(dialog.getActionButton(action));
-        dialog.getActionButton(action).performClick();
+        tap(dialog.getActionButton(action));
+    }
+
+    /**
+     * Clicks the view and runs the main looper, where ButterKnife's debouncing click listener
+     * enables clicks again.
+     */
+    protected void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

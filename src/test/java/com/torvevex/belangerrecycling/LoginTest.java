@@ -1,0 +1,74 @@
+package com.torvevex.belangerrecycling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.torvevex.belangerrecycling.dataholder.ApplicationDataHolder;
+import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
+import com.torvevex.belangerrecycling.ui.activities.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LoginTest extends AppTest {
+
+    private LoginActivity login;
+
+    private void submit(String email, String password) {
+        login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edtEmailAddress)).setText(email);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        tap(login.findViewById(R.id.btnSubmit));
+    }
+
+    /**
+     * The field's first error: Saripaar collates every failed rule of a field, one a line.
+     */
+    private String error(int field) {
+        CharSequence error = ((EditText) login.findViewById(field)).getError();
+        return error == null ? null : error.toString().split("\n")[0];
+    }
+
+    @Test
+    public void validCredentialsAuthoriseTheDeviceLogInAndOpenSearch() {
+        submit(EMAIL, PASSWORD);
+
+        next(login, SearchActivity.class);
+        assertFalse(pref("sharePrefAuthCode").isEmpty());
+        assertEquals("1", pref("userId"));
+        assertEquals(ApplicationDataHolder.getInstance().getUserModel().getAccessToken(), pref("accessToken"));
+        assertFalse(pref("accessToken").isEmpty());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStays() {
+        submit(EMAIL, "wrong");
+
+        dialog("The email address or password is incorrect.");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(pref("accessToken").isEmpty());
+    }
+
+    @Test
+    public void invalidFieldsShowTheirErrorAndSendNothing() {
+        submit("  ", PASSWORD);
+        assertEquals(login.getString(R.string.error_blank_email), error(R.id.edtEmailAddress));
+
+        submit("buyer@", PASSWORD);
+        assertEquals(login.getString(R.string.error_worng_email), error(R.id.edtEmailAddress));
+
+        submit(EMAIL, "");
+        assertNull(error(R.id.edtEmailAddress));
+        assertEquals(login.getString(R.string.error_blank_password), error(R.id.edtPassword));
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(pref("sharePrefAuthCode").isEmpty());
+    }
+}
