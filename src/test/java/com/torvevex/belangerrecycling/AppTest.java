@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.belangerrecycling.dataholder.ApplicationDataHolder;
+import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
+import com.torvevex.belangerrecycling.ui.activities.SearchActivity;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
 
 import org.junit.After;
@@ -48,6 +51,9 @@ public abstract class AppTest {
         int port = Uri.parse(app.getString(R.string.web_service_base_url)).getPort();
         server = new WebServiceStub("stubs/server/data.json", port);
         server.start();
+        // A device creates the manifest's content providers at start, Robolectric only once asked:
+        // Picasso's provider gives Picasso.get() its context.
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
         ApplicationDataHolder.getInstance().setUserModel(null);
         ApplicationDataHolder.getInstance().setCallNowModel(null);
     }
@@ -55,6 +61,17 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Logs in through the login screen and returns the search screen it opens.
+     */
+    protected SearchActivity logIn() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edtEmailAddress)).setText(EMAIL);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(PASSWORD);
+        tap(login.findViewById(R.id.btnSubmit));
+        return next(login, SearchActivity.class);
     }
 
     protected String pref(String key) {
