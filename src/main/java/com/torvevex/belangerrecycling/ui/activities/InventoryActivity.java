@@ -337,6 +337,9 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
     }
 
     void onExportClick() {
+        // Each export starts with nothing ticked, as its check boxes are.
+        selectedItems.clear();
+        selectedItemsIds.clear();
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
