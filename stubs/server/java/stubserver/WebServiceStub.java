@@ -6,7 +6,8 @@
  * plain placeholder images. Replies are JSON with status "success" or "failure" and a message;
  * the HTTP code is 401 for an unknown application, authorization code or access token.
  *
- * Start: mvn -q test-compile exec:java  (the data file and port are the optional arguments)
+ * Start: mvn -q test-compile exec:java -Dexec.args="stubs/server/data.json"
+ * It listens at the port of the app's web_service_base_url setting (src/main/res/values/settings.xml).
  */
 package stubserver;
 
@@ -32,6 +33,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,13 +44,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class WebServiceStub {
 
-    /**
-     * The port of the app's web_service_base_url setting (src/main/res/values/settings.xml).
-     */
-    public static final int DEFAULT_PORT = 8321;
+    private static final String SETTINGS = "src/main/res/values/settings.xml";
     private static final String ROOT = "/api/";
 
     private final Data data;
@@ -69,9 +70,14 @@ public class WebServiceStub {
 
     public static void main(String[] args) throws IOException {
         String dataFile = args.length > 0 ? args[0] : "stubs/server/data.json";
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
+        Matcher setting = Pattern.compile("\"web_service_base_url\"[^>]*>([^<]+)<")
+                .matcher(new String(Files.readAllBytes(Paths.get(SETTINGS)), StandardCharsets.UTF_8));
+        if (!setting.find()) {
+            throw new IllegalStateException("No web_service_base_url in " + SETTINGS);
+        }
+        int port = URI.create(setting.group(1)).getPort();
         new WebServiceStub(dataFile, port).start();
-        System.out.println("Web service stand-in on http://127.0.0.1:" + port + ROOT + " with " + dataFile);
+        System.out.println("Web service stand-in on " + setting.group(1) + " with " + dataFile);
     }
 
     public void start() {
