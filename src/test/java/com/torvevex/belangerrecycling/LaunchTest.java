@@ -3,6 +3,7 @@ package com.torvevex.belangerrecycling;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,7 +30,7 @@ public class LaunchTest extends AppTest {
 
         LoginActivity login = next(splash, LoginActivity.class);
 
-        assertFalse(pref("sharePrefAuthCode").isEmpty());
+        assertTrue(pref("sharePrefAuthCode").matches("[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}"));
         TextView forgot = login.findViewById(R.id.txtForgotPassword);
         assertSame(TypefaceUtils.load(app.getAssets(), "fonts/roboto_regular.ttf"), forgot.getTypeface());
     }
