@@ -74,6 +74,13 @@ public abstract class AppTest {
         return next(login, SearchActivity.class);
     }
 
+    /**
+     * The field's first error: Saripaar collates every failed rule of a field, one a line.
+     */
+    protected String firstError(EditText field) {
+        return field.getError() == null ? null : field.getError().toString().split("\n")[0];
+    }
+
     protected String pref(String key) {
         return SharedPrefrenceUtil.getPrefrence(app, key, "");
     }

@@ -27,8 +27,7 @@ public class ForgotPasswordTest extends AppTest {
     }
 
     private String error() {
-        CharSequence error = ((EditText) forgot.findViewById(R.id.edtForgotPwdEmail)).getError();
-        return error == null ? null : error.toString().split("\n")[0];
+        return firstError(forgot.findViewById(R.id.edtForgotPwdEmail));
     }
 
     @Test

@@ -28,12 +28,8 @@ public class LoginTest extends AppTest {
         tap(login.findViewById(R.id.btnSubmit));
     }
 
-    /**
-     * The field's first error: Saripaar collates every failed rule of a field, one a line.
-     */
     private String error(int field) {
-        CharSequence error = ((EditText) login.findViewById(field)).getError();
-        return error == null ? null : error.toString().split("\n")[0];
+        return firstError(login.findViewById(field));
     }
 
     @Test
