@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * RecyclerView that shows an empty view while its adapter has no rows, and hides its progress bar once an
- * adapter arrives.
+ * RecyclerView that shows an empty view while its adapter has no rows, and hides its progress
+ * bar once an adapter arrives.
  */
 public class CustomRecyclerView extends RecyclerView {
 
