@@ -43,7 +43,7 @@ public abstract class AppTest {
     protected static final String PASSWORD = "recycle123";
 
     protected Application app;
-    private WebServiceStub server;
+    protected WebServiceStub server;
 
     @Before
     public void startServer() throws Exception {

@@ -115,4 +115,19 @@ public class DetailsTest extends AppTest {
         tap(details.findViewById(R.id.btnAddToInventory));
         dialog("Ford F-150 Catalytic Converter is in your inventory; quantity now 2.");
     }
+
+    @Test
+    public void anUnreachableServerShowsTheGenericErrorForAddingAndForTheItem() {
+        logIn();
+        open("101");
+        waitForItem("Ford F-150 Catalytic Converter");
+        server.stop();
+        String error = app.getString(R.string.msg_error_something_went_wrong);
+
+        tap(details.findViewById(R.id.btnAddToInventory));
+        dialog(error).dismiss();
+
+        open("102");
+        dialog(error);
+    }
 }

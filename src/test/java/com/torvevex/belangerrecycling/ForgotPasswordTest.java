@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.torvevex.belangerrecycling.ui.activities.ForgotPasswordActivity;
 import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
+import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +63,17 @@ public class ForgotPasswordTest extends AppTest {
 
         submit("nobody@example.com");
         dialog("No account was found for nobody@example.com.");
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheGenericError() {
+        SharedPrefrenceUtil.setPrefrence(app, "sharePrefAuthCode", "stored-code");
+        server.stop();
+
+        submit(EMAIL);
+
+        dialog(app.getString(R.string.msg_error_something_went_wrong));
         assertNull(shadowOf(forgot).getNextStartedActivity());
     }
 }

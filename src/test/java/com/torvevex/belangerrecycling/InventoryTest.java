@@ -121,6 +121,17 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
+    public void aQuantityChangeWithTheServerUnreachableShowsTheGenericError() throws Exception {
+        open("101");
+        waitForRows("1", "$1250.5", "Ford F-150 Catalytic Converter 1");
+        server.stop();
+
+        tap(list.getChildAt(0).findViewById(R.id.btnPlus));
+
+        dialog(app.getString(R.string.msg_error_something_went_wrong));
+    }
+
+    @Test
     public void sortByPutsTheHighestQuantityFirst() throws Exception {
         open("101", "101", "102", "201", "201", "201");
         waitForRows("6", "$2823.75", "Ford F-150 Catalytic Converter 2", "Ford Focus Catalytic Converter 1", "Oxygen Sensor 3");

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.torvevex.belangerrecycling.dataholder.ApplicationDataHolder;
 import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
 import com.torvevex.belangerrecycling.ui.activities.SearchActivity;
+import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,5 +68,20 @@ public class LoginTest extends AppTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(pref("sharePrefAuthCode").isEmpty());
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheGenericErrorForAuthorisingAndForLoggingIn() {
+        server.stop();
+        String error = app.getString(R.string.msg_error_something_went_wrong);
+
+        submit(EMAIL, PASSWORD);
+        click(dialog(error), DialogAction.POSITIVE);
+        assertTrue(login.isFinishing());
+
+        SharedPrefrenceUtil.setPrefrence(app, "sharePrefAuthCode", "stored-code");
+        submit(EMAIL, PASSWORD);
+        dialog(error);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

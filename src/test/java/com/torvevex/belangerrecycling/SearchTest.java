@@ -87,4 +87,13 @@ public class SearchTest extends AppTest {
         search.onBackPressed();
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void anUnreachableServerShowsTheGenericError() {
+        server.stop();
+
+        type("ford", 1000);
+
+        dialog(app.getString(R.string.msg_error_something_went_wrong));
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.belangerrecycling.dataholder.ApplicationDataHolder;
 import com.torvevex.belangerrecycling.ui.activities.DetailsActivity;
 import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
@@ -18,6 +19,7 @@ import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -50,6 +52,20 @@ public class SessionTest extends AppTest {
         next(splash, LoginActivity.class);
     }
 
+    @Test
+    public void relaunchWithTheServerUnreachableShowsTheGenericErrorForTheNumberAndTheUser() {
+        SharedPrefrenceUtil.setPrefrence(app, "sharePrefAuthCode", "stored-code");
+        SharedPrefrenceUtil.setPrefrence(app, "accessToken", "token");
+        server.stop();
+        String error = app.getString(R.string.msg_error_something_went_wrong);
+
+        Activity splash = relaunch();
+
+        idleUntil("two errors", () -> ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof MaterialDialog && shown.isShowing()
+                && error.equals(String.valueOf(((MaterialDialog) shown).getContentView().getText()))).count() == 2);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     private void logOutFrom(Activity screen) {
         shadowOf(screen).clickMenuItem(R.id.action_search_logout);
         click(dialog(screen.getString(R.string.confirm_message_logout)), DialogAction.POSITIVE);
@@ -79,6 +95,18 @@ public class SessionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertNull(shadowOf(search).getNextStartedActivity());
+        assertFalse(pref("accessToken").isEmpty());
+    }
+
+    @Test
+    public void logoutWithTheServerUnreachableShowsTheGenericError() {
+        SearchActivity search = logIn();
+        server.stop();
+
+        shadowOf(search).clickMenuItem(R.id.action_search_logout);
+        click(dialog(search.getString(R.string.confirm_message_logout)), DialogAction.POSITIVE);
+
+        dialog(app.getString(R.string.msg_error_something_went_wrong));
         assertFalse(pref("accessToken").isEmpty());
     }
 }

@@ -119,7 +119,8 @@ public class AddInventoryManager extends AsyncTask<Void, Void, JSONObject> imple
         if (serverEntity.getStatus() == WebServiceReader.STATUS_OK) {
             callback.run(serverEntity.getResponseData());
         } else {
-            new MaterialDialogUtil(activity).showDialogError(activity.getString(R.string.msg_error), serverEntity.getResponseData().getMessage());
+            new MaterialDialogUtil(activity).showDialogError(activity.getString(R.string.msg_error), serverEntity.getResponseData() != null
+                    ? serverEntity.getResponseData().getMessage() : activity.getString(R.string.msg_error_something_went_wrong));
         }
     }
 

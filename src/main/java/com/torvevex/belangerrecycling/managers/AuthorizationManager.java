@@ -118,7 +118,8 @@ public class AuthorizationManager extends AsyncTask<Void, Void, JSONObject> impl
         } else if (serverEntity != null) {
             // The dialog's callback finishes the activity, so a rejected authorization closes the
             // screen that started it.
-            new MaterialDialogUtil(activity).showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream().getMessage(),
+            new MaterialDialogUtil(activity).showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream() != null
+                    ? serverEntity.getError_stream().getMessage() : activity.getString(R.string.msg_error_something_went_wrong),
                     new ICallback() {
                         @Override
                         public void run(Object args) {

@@ -114,10 +114,7 @@ public class CallNowManager extends AsyncTask<Void, Void, JSONObject>
                             activity.newActivity(activity, LoginActivity.class);
                         }
                     });
-        }
-        // Not chained to the check above with else, so this chain runs even after the UNAUTHORIZED
-        // dialog and may show a second dialog or run the callback.
-        if (serverEntity != null && serverEntity.getStatus() == WebServiceReader.STATUS_OK) {
+        } else if (serverEntity != null && serverEntity.getStatus() == WebServiceReader.STATUS_OK) {
             // A STATUS_OK reply whose message is "UNAUTHORIZED", in any letter case, is still
             // rejected. A generic error shows and the activity finishes instead of opening login.
             if (serverEntity.getResponseData().getMessage().equalsIgnoreCase("UNAUTHORIZED")) {
@@ -133,7 +130,8 @@ public class CallNowManager extends AsyncTask<Void, Void, JSONObject>
             }
 
         } else if (serverEntity != null) {
-            new MaterialDialogUtil(activity).showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream().getMessage());
+            new MaterialDialogUtil(activity).showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream() != null
+                    ? serverEntity.getError_stream().getMessage() : activity.getString(R.string.msg_error_something_went_wrong));
         }
     }
 

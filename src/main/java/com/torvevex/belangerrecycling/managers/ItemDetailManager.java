@@ -148,9 +148,11 @@ public class ItemDetailManager extends AsyncTask<Void, Void, JSONObject>
                 callback.run(res.getResponseData());
             }
         } else {
-            // Any other status shows the error stream message and the callback is not run.
+            // Any other status shows the error stream message, or a generic one when the request
+            // failed and there is no error stream. The callback is not run.
             new MaterialDialogUtil(activity).
-                    showDialogError(activity.getString(R.string.msg_error), res.getError_stream().getMessage());
+                    showDialogError(activity.getString(R.string.msg_error), res.getError_stream() != null
+                            ? res.getError_stream().getMessage() : activity.getString(R.string.msg_error_something_went_wrong));
         }
     }
 

@@ -130,10 +130,12 @@ public class LoginManager extends AsyncTask<Void, Void, JSONObject>
                 callback.run(res.getResponseData());
             }
         } else {
-            // Any other status shows the message from the error stream, not from responseData, and
-            // the callback is not run.
+            // Any other status shows the message from the error stream, not from responseData, or a
+            // generic one when the request failed and there is no error stream. The callback is not
+            // run.
             new MaterialDialogUtil(activity).
-                    showDialogError(activity.getString(R.string.msg_error), res.getError_stream().getMessage());
+                    showDialogError(activity.getString(R.string.msg_error), res.getError_stream() != null
+                            ? res.getError_stream().getMessage() : activity.getString(R.string.msg_error_something_went_wrong));
         }
     }
 

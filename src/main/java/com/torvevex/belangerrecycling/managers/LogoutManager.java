@@ -124,7 +124,8 @@ public class LogoutManager extends AsyncTask<Void, Void, JSONObject> implements 
 
         } else {
             MaterialDialogUtil materialDialogUtil = new MaterialDialogUtil(activity);
-            materialDialogUtil.showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream().getMessage());
+            materialDialogUtil.showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream() != null
+                    ? serverEntity.getError_stream().getMessage() : activity.getString(R.string.msg_error_something_went_wrong));
         }
     }
 

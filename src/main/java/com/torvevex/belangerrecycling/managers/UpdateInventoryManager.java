@@ -122,10 +122,11 @@ public class UpdateInventoryManager extends AsyncTask<Void, Void, JSONObject> im
                 callback.run(serverEntity.getResponseData().getMessage());
             }
         } else {
-            // Any status other than success shows the response's own message as the error text.
+            // Any status other than success shows the response's own message as the error text, or a
+            // generic one when the request failed and there is no response.
             MaterialDialogUtil materialDialogUtil = new MaterialDialogUtil(activity);
-            materialDialogUtil.showDialogError(activity.getString(R.string.msg_error),
-                    serverEntity.getResponseData().getMessage());
+            materialDialogUtil.showDialogError(activity.getString(R.string.msg_error), serverEntity.getResponseData() != null
+                    ? serverEntity.getResponseData().getMessage() : activity.getString(R.string.msg_error_something_went_wrong));
         }
     }
 

@@ -100,7 +100,8 @@ public class UserDetailsManager extends AsyncTask<Void, Void, JSONObject> {
             }
         } else {
             MaterialDialogUtil materialDialogUtil = new MaterialDialogUtil(activity);
-            materialDialogUtil.showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream().getMessage());
+            materialDialogUtil.showDialogError(activity.getString(R.string.msg_error), serverEntity.getError_stream() != null
+                    ? serverEntity.getError_stream().getMessage() : activity.getString(R.string.msg_error_something_went_wrong));
         }
     }
 }
