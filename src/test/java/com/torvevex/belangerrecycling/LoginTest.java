@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.torvevex.belangerrecycling.app.BalengerRecyclingApp;
 import com.torvevex.belangerrecycling.dataholder.ApplicationDataHolder;
 import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
 import com.torvevex.belangerrecycling.ui.activities.SearchActivity;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
+import com.torvevex.belangerrecycling.utils.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 public class LoginTest extends AppTest {
 
@@ -83,5 +88,20 @@ public class LoginTest extends AppTest {
         submit(EMAIL, PASSWORD);
         dialog(error);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void theKeyboardHelpersShowAndHideTheKeyboardForTheFocusedField() {
+        login = Robolectric.setupActivity(LoginActivity.class);
+        EditText email = login.findViewById(R.id.edtEmailAddress);
+        shadowOf(login).setCurrentFocus(email);
+        ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE));
+
+        Util.getInstance().showKeyboard(login);
+        assertTrue(keyboard.isSoftInputVisible());
+        BalengerRecyclingApp.getInstance().hideSoftKeyboard(email);
+        assertFalse(keyboard.isSoftInputVisible());
+        BalengerRecyclingApp.getInstance().showSoftKeyboard(email);
+        assertTrue(keyboard.isSoftInputVisible());
     }
 }

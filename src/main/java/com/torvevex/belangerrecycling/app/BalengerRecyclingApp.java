@@ -39,7 +39,7 @@ public class BalengerRecyclingApp extends Application {
 
     // Singleton declaration
     public static BalengerRecyclingApp getInstance() {
-        // onCreate never sets application, so it is filled only here or through setApplication.
+        // onCreate sets application, so this creates one only when called before the app started.
         if (application == null) {
             application = new BalengerRecyclingApp();
         }
@@ -49,6 +49,7 @@ public class BalengerRecyclingApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        application = this;
         mContext = getApplicationContext();
         // Runs in onCreate so the font interceptor is in place before any activity inflates views.
         initCustomFont();

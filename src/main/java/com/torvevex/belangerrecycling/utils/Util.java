@@ -26,7 +26,8 @@ import com.torvevex.belangerrecycling.app.BalengerRecyclingApp;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -74,10 +75,10 @@ public class Util {
     ** Get Soft keyboard on activity
      */
     public void showKeyboard(Activity activity) {
-        // This does nothing when no view has focus, because there is no window token to target.
+        // This does nothing when no view has focus, because there is no view to show it for.
         if (activity.getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(activity.getCurrentFocus(), 0);
         }
     }
 
@@ -208,22 +209,25 @@ public class Util {
     /*
     ** Resizing bitmap image
      */
-    public static Bitmap getResizedBitmap(Context context, Uri uri) throws FileNotFoundException {
+    public static Bitmap getResizedBitmap(Context context, Uri uri) throws IOException {
         // The shorter side is kept at or above this value when the source is large enough. Smaller
-        // images decode at full size.
+        // images decode at full size. Content that is not an image gives null.
         final int REQUIRED_SIZE = 1500;
 
         return decodeUri(context, uri, REQUIRED_SIZE);
     }
 
-    private static Bitmap decodeUri(Context c, Uri uri, final int requiredSize) throws FileNotFoundException {
+    private static Bitmap decodeUri(Context c, Uri uri, final int requiredSize) throws IOException {
 
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         // The first pass reads only the dimensions, without allocating pixels. The stream is
-        // consumed, so the second decode opens the URI again.
+        // consumed, so the second decode opens the URI again. Each stream is closed after its
+        // decode.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o);
+        try (InputStream in = c.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, o);
+        }
 
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
         int scale = 1;
@@ -248,7 +252,13 @@ public class Util {
         // decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        Bitmap b = BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o2);
+        Bitmap b;
+        try (InputStream in = c.getContentResolver().openInputStream(uri)) {
+            b = BitmapFactory.decodeStream(in, null, o2);
+        }
+        if (b == null) {
+            return null;
+        }
 
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
