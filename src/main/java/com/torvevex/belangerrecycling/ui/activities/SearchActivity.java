@@ -76,6 +76,7 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
     List<SearchItemModel> searchItemModels;
     String itemId, searchType;
     private String itemTitle;
+    private Handler mHandler = new Handler();
     ICallback LogoutCallback = new ICallback() {
         @Override
         public void run(Object ob) {
@@ -129,8 +130,6 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
         }
     };
     TextWatcher searchTextWatcher = new TextWatcher() {
-
-        private Handler mHandler = new Handler();
 
         @Override
         public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
@@ -315,9 +314,10 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
         itemId = searchItemModels.get(position).getItemId();
         itemTitle = searchItemModels.get(position).getTitle();
         // setText fires afterTextChanged, which re-enables search and schedules a search for the
-        // title. Clearing the flag after this line makes that scheduled run do nothing, so the
-        // order must stay.
+        // title. That search is dropped, so a touch on the field after the pick can't run it and
+        // clear the pick.
         edtSearchText.setText(searchItemModels.get(position).getTitle());
+        mHandler.removeCallbacks(mFilterTask);
         // The cursor goes to the trimmed length: "Copper " (7 chars) puts it after "r", at 6.
         edtSearchText.setSelection(edtSearchText.getText().toString().trim().length());
         crvSearchResult.setAdapter(null);
@@ -352,7 +352,8 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
 
     private void doSearch(String pSearchText) {
 
-        // Without a connection no request is sent, and an error dialog is shown instead.
+        // Without a connection no request is sent, the loader hides and an error dialog is shown
+        // instead.
         if (Util.getInstance().isNetAvailable(mActivity)) {
 
             HashMap<String, String> mHashMap = new HashMap<>();
@@ -362,6 +363,7 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
 
         } else {
 
+            rotateloading.hide();
             new MaterialDialogUtil(mActivity).showDialogError(getString(R.string.msg_error), getString(R.string.msg_error_no_internet_connection));
         }
 
