@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -103,27 +104,27 @@ public class InventoryTest extends AppTest {
     @Test
     public void plusAndMinusChangeTheQuantityAndTheLastOneGoesOnlyAfterConfirming() throws Exception {
         open("101", "102");
-        waitForRows("2", "$1560.5", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1");
+        waitForRows("2", "$1560.50", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1");
 
         tap(list.getChildAt(0).findViewById(R.id.btnPlus));
-        waitForRows("3", "$2811.0", "Ford F-150 Catalytic Converter 2", "Ford Focus Catalytic Converter 1");
+        waitForRows("3", "$2811.00", "Ford F-150 Catalytic Converter 2", "Ford Focus Catalytic Converter 1");
         tap(list.getChildAt(0).findViewById(R.id.btMinus));
-        waitForRows("2", "$1560.5", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1");
+        waitForRows("2", "$1560.50", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1");
 
         tap(list.getChildAt(1).findViewById(R.id.btMinus));
         click(dialog(inventory.getString(R.string.message_remove_inventory)), DialogAction.NEGATIVE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitForRows("2", "$1560.5", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1");
+        waitForRows("2", "$1560.50", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1");
 
         tap(list.getChildAt(1).findViewById(R.id.btMinus));
         click(dialog(inventory.getString(R.string.message_remove_inventory)), DialogAction.POSITIVE);
-        waitForRows("1", "$1250.5", "Ford F-150 Catalytic Converter 1");
+        waitForRows("1", "$1250.50", "Ford F-150 Catalytic Converter 1");
     }
 
     @Test
     public void aQuantityChangeWithTheServerUnreachableShowsTheGenericError() throws Exception {
         open("101");
-        waitForRows("1", "$1250.5", "Ford F-150 Catalytic Converter 1");
+        waitForRows("1", "$1250.50", "Ford F-150 Catalytic Converter 1");
         server.stop();
 
         tap(list.getChildAt(0).findViewById(R.id.btnPlus));
@@ -172,7 +173,7 @@ public class InventoryTest extends AppTest {
     @Test
     public void exportMakesThePdfOfTheTickedRowsAndSharesItThroughTheProvider() throws Exception {
         open("101", "102", "201", "201");
-        waitForRows("4", "$1569.0", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1", "Oxygen Sensor 2");
+        waitForRows("4", "$1569.00", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1", "Oxygen Sensor 2");
 
         tap(inventory.findViewById(R.id.btnExport));
         Dialog export = ShadowDialog.getLatestDialog();
@@ -188,5 +189,39 @@ public class InventoryTest extends AppTest {
         page = export(1);
         assertTrue(page, page.contains("Ford Focus") && page.contains("$310.00"));
         assertFalse(page, page.contains("Ford F-150") || page.contains("Oxygen Sensor"));
+    }
+
+    @Test
+    public void aRecycledExportRowShowsTheTickOfItsNewItem() throws Exception {
+        open("101", "102", "201");
+        waitForRows("3", "$1564.75", "Ford F-150 Catalytic Converter 1", "Ford Focus Catalytic Converter 1", "Oxygen Sensor 1");
+        tap(inventory.findViewById(R.id.btnExport));
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvSelectInventory);
+        idleUntil("export rows", () -> rows.getChildCount() == 3);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        CheckBox tick = row.itemView.findViewById(R.id.checkBox);
+        tap(tick);
+
+        rows.getAdapter().onBindViewHolder(row, 1);
+        assertFalse(tick.isChecked());
+        rows.getAdapter().onBindViewHolder(row, 0);
+        assertTrue(tick.isChecked());
+    }
+
+    @Test
+    public void aFailedDownloadShowsTheErrorAndSharesNothing() throws Exception {
+        open("101");
+        waitForRows("1", "$1250.50", "Ford F-150 Catalytic Converter 1");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "download").createNewFile());
+
+        tap(inventory.findViewById(R.id.btnExport));
+        Dialog export = ShadowDialog.getLatestDialog();
+        RecyclerView rows = export.findViewById(R.id.rvSelectInventory);
+        idleUntil("export rows", () -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.checkBox));
+        tap(export.findViewById(R.id.btnSend));
+
+        dialog(app.getString(R.string.msg_error_something_went_wrong));
+        assertEquals(null, shadowOf(inventory).getNextStartedActivity());
     }
 }

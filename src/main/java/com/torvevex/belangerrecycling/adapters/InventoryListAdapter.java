@@ -117,15 +117,20 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so the reported item is the one now at
-                    // this row, not the one it was first bound to.
-                    onItemClick.clicked(items.get(getAdapterPosition()), 1);
+                    // this row, not the one it was first bound to. A row without a position, being
+                    // removed or laid out, ignores the tap.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemClick.clicked(items.get(getAdapterPosition()), 1);
+                    }
                 }
             });
 
             btMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick.clicked(items.get(getAdapterPosition()), 0);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemClick.clicked(items.get(getAdapterPosition()), 0);
+                    }
                 }
             });
 

@@ -15,6 +15,7 @@ import com.torvevex.belangerrecycling.R;
 import com.torvevex.belangerrecycling.entities.response.Items;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +35,11 @@ public class SelectInventoryListAdapter extends RecyclerView.Adapter {
     private OnItemClick mCallBack = null;
 
     List<Items> items;
+
+    /**
+     * The ticked items, so a recycled row shows the tick of the item it is bound to.
+     */
+    List<Items> checkedItems = new ArrayList<>();
 
     /**
      * Constructor that takes the inventory items
@@ -70,6 +76,7 @@ public class SelectInventoryListAdapter extends RecyclerView.Adapter {
             if (item != null) {
                 txtItemTitle.setText(item.getName());
                 txtItemPrice.setText(String.format("$%s", item.getPrice()));
+                holder.checkBox.setChecked(checkedItems.contains(item));
                 // When the image cannot be loaded, the app logo is shown instead.
                 Picasso.get().load(item.getImage()).error(R.drawable.ic_logo).into(ivImage);
 
@@ -111,8 +118,16 @@ public class SelectInventoryListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The item comes from the position at click time, so it matches the row even
-                    // after the list has shifted.
-                    mCallBack.clicked(items.get(getAdapterPosition()));
+                    // after the list has shifted. A row without a position, being removed or laid
+                    // out, ignores the tap.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Items item = items.get(getAdapterPosition());
+                    if (!checkedItems.remove(item)) {
+                        checkedItems.add(item);
+                    }
+                    mCallBack.clicked(item);
                 }
             });
 

@@ -102,9 +102,9 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
                 inventoryListAdapter = new InventoryListAdapter(InventoryActivity.this, items);
                 crvInventory.setAdapter(inventoryListAdapter);
                 tvQuantity.setText(String.valueOf(quantity));
-                // %s prints the double as Java renders it, so 17.0 shows as "$17.0" with no fixed
-                // number of decimals.
-                tvTotal.setText(String.format("$%s", price));
+                // Shown with two decimals, so 17.0 shows as "$17.00" and a sum such as three units
+                // at 0.1 as "$0.30".
+                tvTotal.setText(String.format("$%.2f", price));
                 empty_view.setVisibility(View.GONE);
             } else {
                 // Only this empty branch changes the visibility of the sort bar, the bottom totals
@@ -164,8 +164,9 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
         @Override
         public void run(Object result) {
             PDFData responseEntity = (PDFData) result;
-            // The PDF type is used as the file name for the downloaded copy.
-            sendEmail(responseEntity.getPdfURL(), responseEntity.getPdfType());
+            // The PDF type is used as the file name for the downloaded copy. The download runs off
+            // the main thread, so the screen stays responsive.
+            new Thread(() -> sendEmail(responseEntity.getPdfURL(), responseEntity.getPdfType())).start();
         }
     };
 
@@ -252,7 +253,8 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
             URL urlPdf = new URL(url);
             HttpURLConnection c = (HttpURLConnection) urlPdf.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            // No request body, so the platform client keeps the GET.
+            c.setDoOutput(false);
             c.connect();
 
             // Files go into the "download" folder of external storage, which is created if it is
@@ -274,21 +276,26 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
             // Assigned only after the name has passed the check above.
             outputFile = candidate;
 
-            FileOutputStream fos = new FileOutputStream(outputFile);
+            // The streams and the connection are closed even when the copy fails.
+            try (FileOutputStream fos = new FileOutputStream(outputFile);
+                 InputStream is = c.getInputStream()) {
 
-            InputStream is = c.getInputStream();
-
-            // Copies in 1 KB chunks until read returns -1.
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len1);
+                // Copies in 1 KB chunks until read returns -1.
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                while ((len1 = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len1);
+                }
+                fos.flush();
+            } finally {
+                c.disconnect();
             }
-            fos.flush();
-            fos.close();
-            is.close();
 
         } catch (IOException e) {
+            // A failed download shares nothing: not a missing file, nor an earlier export's.
+            runOnUiThread(() -> new MaterialDialogUtil(mActivity).showDialogError(getString(R.string.msg_error),
+                    getString(R.string.msg_error_something_went_wrong)));
+            return;
         }
 
 
@@ -307,7 +314,7 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArrayList);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        runOnUiThread(() -> startActivity(intent));
 
 
     }
