@@ -124,7 +124,7 @@ public class DetailsActivity extends CoreActivity {
     @OnClick(R.id.btnAddToInventory)
     void clickAddToInventory() {
         // The same itemId extra used for the detail request is sent as converter_id.
-        callAddInventoryApi(getIntent().getExtras().getString("itemId"));
+        callAddInventoryApi(getIntent().getStringExtra("itemId"));
     }
 
 

@@ -76,7 +76,8 @@ public class SplashActivity extends CoreActivity {
         try {
 
             handler = new Handler();
-            // Posted once, 1000 ms after initUI, and never reposted.
+            // Posted once, 1000 ms after initUI, and never reposted. onDestroy removes it if the
+            // screen goes first.
             runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -113,6 +114,13 @@ public class SplashActivity extends CoreActivity {
     @Override
     public void run(Object ob) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the first second goes on to no other screen or dialog.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private void screenLoadFlow() {
