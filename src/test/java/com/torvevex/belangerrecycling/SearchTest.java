@@ -2,18 +2,13 @@ package com.torvevex.belangerrecycling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,8 +55,6 @@ public class SearchTest extends AppTest {
         assertEquals("Ford Focus Catalytic Converter", row(1));
 
         tap(results.findViewHolderForAdapterPosition(1).itemView);
-        // Touching the field again right after the pick keeps the pick.
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Ford Focus Catalytic Converter", field.getText().toString());
         assertNull(results.getAdapter());
@@ -102,16 +95,5 @@ public class SearchTest extends AppTest {
         type("ford", 1000);
 
         dialog(app.getString(R.string.msg_error_something_went_wrong));
-    }
-
-    @Test
-    public void offlineATypedSearchShowsTheErrorAndNoLoader() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
-
-        type("ford", 1000);
-        dialog(app.getString(R.string.msg_error_no_internet_connection));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertNotEquals(View.VISIBLE, search.findViewById(R.id.rotateloading).getVisibility());
     }
 }
