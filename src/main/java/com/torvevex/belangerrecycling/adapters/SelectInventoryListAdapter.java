@@ -15,7 +15,6 @@ import com.torvevex.belangerrecycling.R;
 import com.torvevex.belangerrecycling.entities.response.Items;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,15 +36,18 @@ public class SelectInventoryListAdapter extends RecyclerView.Adapter {
     List<Items> items;
 
     /**
-     * The ticked items, so a recycled row shows the tick of the item it is bound to.
+     * The ticked items, kept by the callback, so a recycled row shows the tick of the item it is
+     * bound to.
      */
-    List<Items> checkedItems = new ArrayList<>();
+    List<Items> checkedItems;
 
     /**
-     * Constructor that takes the inventory items
+     * Constructor that takes the inventory items and the list that the callback keeps the ticked
+     * ones in
      */
-    public SelectInventoryListAdapter(List<Items> items) {
+    public SelectInventoryListAdapter(List<Items> items, List<Items> checkedItems) {
         this.items = items;
+        this.checkedItems = checkedItems;
     }
 
 
@@ -123,11 +125,7 @@ public class SelectInventoryListAdapter extends RecyclerView.Adapter {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    Items item = items.get(getAdapterPosition());
-                    if (!checkedItems.remove(item)) {
-                        checkedItems.add(item);
-                    }
-                    mCallBack.clicked(item);
+                    mCallBack.clicked(items.get(getAdapterPosition()));
                 }
             });
 

@@ -361,7 +361,7 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
         rvSelectInventory.setHasFixedSize(true);
         // The dialog offers every fetched item. Ticking a row goes through callBack into
         // selectedItems.
-        selectInventoryListAdapter = new SelectInventoryListAdapter(items);
+        selectInventoryListAdapter = new SelectInventoryListAdapter(items, selectedItems);
         selectInventoryListAdapter.setCheckInventoryCallBack(callBack);
         rvSelectInventory.setAdapter(selectInventoryListAdapter);
 
