@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
 import com.torvevex.belangerrecycling.dataholder.ApplicationDataHolder;
 import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
 import com.torvevex.belangerrecycling.ui.activities.SearchActivity;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.WebServiceStub;
@@ -59,8 +62,17 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The app's process ends with each test, so Picasso, a process-wide singleton, ends too:
+        // no download left running here holds up the next test's.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Picasso picasso = (Picasso) singleton.get(null);
+        singleton.set(null, null);
+        if (picasso != null) {
+            picasso.shutdown();
+        }
     }
 
     /**
@@ -86,7 +98,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper, where the managers' replies arrive, until the condition holds.
+     * Runs the main looper, where the managers' replies arrive, until the condition holds. The
+     * clock moves on with the wait, as on a device, so delayed work such as Picasso's batched
+     * image deliveries comes due.
      */
     protected void idleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -94,7 +108,7 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
