@@ -9,6 +9,7 @@ import com.torvevex.belangerrecycling.dataholder.GenericParamsHolder;
 import com.torvevex.belangerrecycling.entities.server.AddInventoryServerEntity;
 import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.Logger;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
@@ -52,7 +53,7 @@ public class AddInventoryManager extends AsyncTask<Void, Void, JSONObject> imple
 
         header = new HashMap<>();
         // Read once here, so a token saved after construction is not sent.
-        header.put("accessToken", SharedPrefrenceUtil.getPrefrence(activity, "accessToken", ""));
+        header.put(JsonKey.Header.ACCESS_TOKEN, SharedPrefrenceUtil.getPrefrence(activity, Constants.SHAR_PREF_ACCESS_TOKEN, ""));
     }
 
     @Override
@@ -87,9 +88,9 @@ public class AddInventoryManager extends AsyncTask<Void, Void, JSONObject> imple
 
             // Writes into the caller's map, so the map must be mutable and is changed for the
             // caller too.
-            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+            params.put(JsonKey.Body.APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+            params.put(JsonKey.Body.DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+            params.put(JsonKey.Body.DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
 
 
             WebServiceURL webServiceURL = new WebServiceURL(activity);

@@ -10,6 +10,7 @@ import com.torvevex.belangerrecycling.dataholder.GenericParamsHolder;
 import com.torvevex.belangerrecycling.entities.server.AuthorizationServerEntity;
 import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.Logger;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.WebServiceReader;
@@ -53,13 +54,13 @@ public class AuthorizationManager extends AsyncTask<Void, Void, JSONObject> impl
         webServiceReader = new WebServiceReader();
 
         header = new HashMap<>();
-        header.put("applicationKey", GenericParamsHolder.getInstance().getApplicationKey());
-        header.put("applicationSecret", GenericParamsHolder.getInstance().getApplicationSecret());
+        header.put(JsonKey.Header.APPLICATION_KEY, GenericParamsHolder.getInstance().getApplicationKey());
+        header.put(JsonKey.Header.APPLICATION_SECRET, GenericParamsHolder.getInstance().getApplicationSecret());
 
         params = new HashMap<>();
-        params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-        params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-        params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+        params.put(JsonKey.Body.APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+        params.put(JsonKey.Body.DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+        params.put(JsonKey.Body.DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
     }
 
     @Override

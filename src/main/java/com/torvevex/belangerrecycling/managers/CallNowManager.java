@@ -53,13 +53,13 @@ public class CallNowManager extends AsyncTask<Void, Void, JSONObject>
 
         header = new HashMap<>();
         // Read once at construction, so an authorization code stored later is not sent.
-        header.put("authorizationCode", SharedPrefrenceUtil.getPrefrence(activity,
-                "sharePrefAuthCode", ""));
+        header.put(JsonKey.Header.AUTHORIZATION_CODE, SharedPrefrenceUtil.getPrefrence(activity,
+                SHAR_PREF_AUTH_CODE, ""));
 
         params = new HashMap<>();
-        params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-        params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-        params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+        params.put(APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+        params.put(DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+        params.put(DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CallNowManager extends AsyncTask<Void, Void, JSONObject>
         } else if (serverEntity != null && serverEntity.getStatus() == WebServiceReader.STATUS_OK) {
             // A STATUS_OK reply whose message is "UNAUTHORIZED", in any letter case, is still
             // rejected. A generic error shows and the activity finishes instead of opening login.
-            if (serverEntity.getResponseData().getMessage().equalsIgnoreCase("UNAUTHORIZED")) {
+            if (serverEntity.getResponseData().getMessage().equalsIgnoreCase(UNAUTHORIZED)) {
                 new MaterialDialogUtil(activity).showDialogError(activity.getString(R.string.msg_error), activity.getString(R.string.msg_error_something_went_wrong),
                         new ICallback() {
                             @Override

@@ -9,6 +9,7 @@ import com.torvevex.belangerrecycling.dataholder.GenericParamsHolder;
 import com.torvevex.belangerrecycling.entities.response.ExportPFDResponse;
 import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.Logger;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
@@ -56,7 +57,7 @@ public class ExportPDFManager extends AsyncTask<Void, Void, JSONObject>
         header = new HashMap<>();
         // The token is read once here, so a token saved after this task is built is not sent with
         // the request.
-        header.put("accessToken", SharedPrefrenceUtil.getPrefrence(activity, "accessToken", ""));
+        header.put(JsonKey.Header.ACCESS_TOKEN, SharedPrefrenceUtil.getPrefrence(activity, Constants.SHAR_PREF_ACCESS_TOKEN, ""));
     }
 
     @Override
@@ -91,9 +92,9 @@ public class ExportPDFManager extends AsyncTask<Void, Void, JSONObject>
         JSONObject response = new JSONObject();
         try {
             //add app and device info to the params map
-            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+            params.put(JsonKey.Body.APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+            params.put(JsonKey.Body.DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+            params.put(JsonKey.Body.DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
 
             WebServiceURL service = new WebServiceURL(activity);
             Logger.debug("REQUEST PARAMS >> ", params.toString());

@@ -10,6 +10,7 @@ import com.torvevex.belangerrecycling.dataholder.GenericParamsHolder;
 import com.torvevex.belangerrecycling.entities.server.ForgotPasswordServerEntity;
 import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.Logger;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
@@ -50,9 +51,9 @@ public class ForgotPasswordManager extends AsyncTask<Void, Void, JSONObject>
         header = new HashMap<>();
         // The header is named authorizationCode but its value comes from the sharePrefAuthCode
         // preference, read once at construction.
-        header.put("authorizationCode",
+        header.put(JsonKey.Header.AUTHORIZATION_CODE,
                 SharedPrefrenceUtil.getPrefrence(activity,
-                        "sharePrefAuthCode",
+                        Constants.SHAR_PREF_AUTH_CODE,
                         ""));
     }
 
@@ -79,9 +80,9 @@ public class ForgotPasswordManager extends AsyncTask<Void, Void, JSONObject>
         JSONObject response = new JSONObject();
         try {
             //add app and device info to the params map
-            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+            params.put(JsonKey.Body.APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+            params.put(JsonKey.Body.DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+            params.put(JsonKey.Body.DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
 
             WebServiceURL service = new WebServiceURL(activity);
             Logger.debug("REQUEST PARAMS >> ", params.toString());
@@ -112,7 +113,7 @@ public class ForgotPasswordManager extends AsyncTask<Void, Void, JSONObject>
         // STATUS_OK alone is not success: a response message of UNAUTHORIZED, in any letter case,
         // shows a generic error and finishes the activity from the dialog's callback.
         if (res != null && res.getStatus() == WebServiceReader.STATUS_OK) {
-            if (res.getResponseData().getMessage().equalsIgnoreCase("UNAUTHORIZED")) {
+            if (res.getResponseData().getMessage().equalsIgnoreCase(Constants.UNAUTHORIZED)) {
                 new MaterialDialogUtil(activity).
                         showDialogError(activity.getString(R.string.msg_error),
                                 activity.getString(R.string.msg_error_something_went_wrong),

@@ -55,8 +55,8 @@ public class ItemDetailManager extends AsyncTask<Void, Void, JSONObject>
         webServiceReader = new WebServiceReader();
         header = new HashMap<>();
         // The token is read once here, so a token saved after this task is built is not sent.
-        header.put("accessToken", SharedPrefrenceUtil.getPrefrence(activity,
-                "accessToken", ""));
+        header.put(JsonKey.Header.ACCESS_TOKEN, SharedPrefrenceUtil.getPrefrence(activity,
+                Constants.SHAR_PREF_ACCESS_TOKEN, ""));
     }
 
     @Override
@@ -83,12 +83,12 @@ public class ItemDetailManager extends AsyncTask<Void, Void, JSONObject>
         JSONObject response = new JSONObject();
         try {
             //add app, device and user info to the params map
-            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+            params.put(APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+            params.put(DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+            params.put(DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
             // userId comes from the user model in ApplicationDataHolder; if this throws, no
             // request is sent and the empty object above is returned.
-            params.put("userId", ApplicationDataHolder.getInstance().
+            params.put(USER_ID, ApplicationDataHolder.getInstance().
                     getUserModel().getUserId());
 
             WebServiceURL service = new WebServiceURL(activity);
@@ -133,7 +133,7 @@ public class ItemDetailManager extends AsyncTask<Void, Void, JSONObject>
             // A STATUS_OK response whose message is UNAUTHENTICATED, in any letter case, also
             // opens LoginActivity, with a generic message instead of the server's; the login and
             // forgot password managers match UNAUTHORIZED here instead.
-            if (res.getResponseData().getMessage().equalsIgnoreCase("UNAUTHENTICATED")) {
+            if (res.getResponseData().getMessage().equalsIgnoreCase(Constants.UNAUTHENTICATED)) {
                 new MaterialDialogUtil(activity).
                         showDialogError(activity.getString(R.string.msg_error),
                                 activity.getString(R.string.msg_error_something_went_wrong),

@@ -11,6 +11,7 @@ import com.torvevex.belangerrecycling.entities.server.LogoutServerEntity;
 import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
 import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.Logger;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
@@ -45,7 +46,7 @@ public class LogoutManager extends AsyncTask<Void, Void, JSONObject> implements 
         header = new HashMap<>();
         // The token is read once, at construction. A token that was never stored is sent as an
         // empty string.
-        header.put("accessToken", SharedPrefrenceUtil.getPrefrence(activity, "accessToken", ""));
+        header.put(JsonKey.Header.ACCESS_TOKEN, SharedPrefrenceUtil.getPrefrence(activity, Constants.SHAR_PREF_ACCESS_TOKEN, ""));
     }
 
     @Override
@@ -70,9 +71,9 @@ public class LogoutManager extends AsyncTask<Void, Void, JSONObject> implements 
 
             // These keys go into the caller's own map. The caller sees them afterwards, and any
             // same-named keys it set are overwritten.
-            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+            params.put(JsonKey.Body.APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+            params.put(JsonKey.Body.DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+            params.put(JsonKey.Body.DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
 
             WebServiceURL urls = new WebServiceURL(activity);
             Logger.debug("REQUEST PARAMS >> ", params.toString());
@@ -107,7 +108,7 @@ public class LogoutManager extends AsyncTask<Void, Void, JSONObject> implements 
         } else if (serverEntity != null && serverEntity.getStatus() == WebServiceReader.STATUS_OK) {
             // A success status can still carry "UNAUTHENTICATED" in any letter case. That is
             // treated as a lost session, not as success.
-            if (serverEntity.getResponseData().getMessage().equalsIgnoreCase("UNAUTHENTICATED")) {
+            if (serverEntity.getResponseData().getMessage().equalsIgnoreCase(Constants.UNAUTHENTICATED)) {
                 MaterialDialogUtil materialDialogUtil = new MaterialDialogUtil(activity);
                 materialDialogUtil.showDialogError(activity.getString(R.string.msg_error),
                         activity.getString(R.string.msg_error_something_went_wrong), new ICallback() {

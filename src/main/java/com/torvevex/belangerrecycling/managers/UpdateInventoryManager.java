@@ -9,6 +9,7 @@ import com.torvevex.belangerrecycling.dataholder.GenericParamsHolder;
 import com.torvevex.belangerrecycling.entities.server.AddInventoryServerEntity;
 import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.Logger;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
@@ -45,7 +46,7 @@ public class UpdateInventoryManager extends AsyncTask<Void, Void, JSONObject> im
         this.isShowProgress = isShowProgress;
         webServiceReader = new WebServiceReader();
         header = new HashMap<>();
-        header.put("accessToken", SharedPrefrenceUtil.getPrefrence(activity, "accessToken", ""));
+        header.put(JsonKey.Header.ACCESS_TOKEN, SharedPrefrenceUtil.getPrefrence(activity, Constants.SHAR_PREF_ACCESS_TOKEN, ""));
     }
 
     @Override
@@ -79,9 +80,9 @@ public class UpdateInventoryManager extends AsyncTask<Void, Void, JSONObject> im
         try {
             // These keys go into the caller's own map and overwrite any same-named keys it already
             // holds.
-            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+            params.put(JsonKey.Body.APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+            params.put(JsonKey.Body.DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+            params.put(JsonKey.Body.DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
 
             WebServiceURL urls = new WebServiceURL(activity);
             Logger.debug("REQUEST PARAMS >> ", params.toString());
@@ -106,7 +107,7 @@ public class UpdateInventoryManager extends AsyncTask<Void, Void, JSONObject> im
         // No separate unauthorized-status branch exists here. The only session check is an
         // "UNAUTHORIZED" message on a success status.
         if (serverEntity != null && serverEntity.getStatus() == WebServiceReader.STATUS_OK) {
-            if (serverEntity.getMessage().equalsIgnoreCase("UNAUTHORIZED")) {
+            if (serverEntity.getMessage().equalsIgnoreCase(Constants.UNAUTHORIZED)) {
                 MaterialDialogUtil materialDialogUtil = new MaterialDialogUtil(activity);
                 materialDialogUtil.showDialogError(activity.getString(R.string.msg_error),
                         activity.getString(R.string.msg_error_something_went_wrong), new ICallback() {

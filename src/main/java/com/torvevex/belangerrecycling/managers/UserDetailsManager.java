@@ -7,7 +7,9 @@ import com.torvevex.belangerrecycling.core.CoreActivity;
 import com.torvevex.belangerrecycling.dataholder.GenericParamsHolder;
 import com.torvevex.belangerrecycling.entities.server.LoginServerEntity;
 import com.torvevex.belangerrecycling.ui.activities.LoginActivity;
+import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.Logger;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
@@ -40,7 +42,7 @@ public class UserDetailsManager extends AsyncTask<Void, Void, JSONObject> {
         header = new HashMap<>();
         // The token is read once, at construction. A token that was never stored is sent as an
         // empty string.
-        header.put("accessToken", SharedPrefrenceUtil.getPrefrence(activity, "accessToken", ""));
+        header.put(JsonKey.Header.ACCESS_TOKEN, SharedPrefrenceUtil.getPrefrence(activity, Constants.SHAR_PREF_ACCESS_TOKEN, ""));
     }
 
     @Override
@@ -51,9 +53,9 @@ public class UserDetailsManager extends AsyncTask<Void, Void, JSONObject> {
         try {
             // These keys go into the caller's own map and overwrite any same-named keys it already
             // holds.
-            params.put("appVersion", GenericParamsHolder.getInstance().getAppVersion());
-            params.put("deviceType", GenericParamsHolder.getInstance().getDeviceType());
-            params.put("deviceId", GenericParamsHolder.getInstance().getDeviceId());
+            params.put(JsonKey.Body.APP_VERSION, GenericParamsHolder.getInstance().getAppVersion());
+            params.put(JsonKey.Body.DEVICE_TYPE, GenericParamsHolder.getInstance().getDeviceType());
+            params.put(JsonKey.Body.DEVICE_ID, GenericParamsHolder.getInstance().getDeviceId());
 
             WebServiceURL urls = new WebServiceURL(activity);
             Logger.debug("REQUEST PARAMS >> ", params.toString());
@@ -84,7 +86,7 @@ public class UserDetailsManager extends AsyncTask<Void, Void, JSONObject> {
         } else if (serverEntity != null && serverEntity.getStatus() == WebServiceReader.STATUS_OK) {
             // A success status whose message equals "UNAUTHENTICATED" in any case counts as a lost
             // session.
-            if (serverEntity.getResponseData().getMessage().equalsIgnoreCase("UNAUTHENTICATED")) {
+            if (serverEntity.getResponseData().getMessage().equalsIgnoreCase(Constants.UNAUTHENTICATED)) {
                 MaterialDialogUtil materialDialogUtil = new MaterialDialogUtil(activity);
                 materialDialogUtil.showDialogError(activity.getString(R.string.msg_error),
                         activity.getString(R.string.msg_error_something_went_wrong), new ICallback() {
