@@ -40,7 +40,7 @@ public class MaterialDialogUtil {
         mDialog.setDescription(msg);
         mDialog.withDialogAnimation(false);
         mDialog.withIconAnimation(false);
-        mDialog.setPositive("Ok", new MaterialDialog.SingleButtonCallback() {
+        mDialog.setPositive(Constants.OK, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 mDialog.dismiss();
@@ -62,7 +62,7 @@ public class MaterialDialogUtil {
         mDialog.setDescription(msg);
         mDialog.withDialogAnimation(false);
         mDialog.withIconAnimation(false);
-        mDialog.setPositive("Ok", new MaterialDialog.SingleButtonCallback() {
+        mDialog.setPositive(Constants.OK, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 mDialog.dismiss();
@@ -85,14 +85,14 @@ public class MaterialDialogUtil {
         mDialog.setDescription(msg);
         mDialog.withDialogAnimation(false);
         mDialog.withIconAnimation(false);
-        mDialog.setPositive("Ok", new MaterialDialog.SingleButtonCallback() {
+        mDialog.setPositive(Constants.OK, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 mDialog.dismiss();
                 callback.run(true);
             }
         });
-        mDialog.setNegative("Cancel", new MaterialDialog.SingleButtonCallback() {
+        mDialog.setNegative(Constants.CANCEL, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 mDialog.dismiss();
@@ -116,7 +116,7 @@ public class MaterialDialogUtil {
         mDialog.setDescription(msg);
         mDialog.withDialogAnimation(false);
         mDialog.withIconAnimation(false);
-        mDialog.setPositive("Ok", new MaterialDialog.SingleButtonCallback() {
+        mDialog.setPositive(Constants.OK, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 mDialog.dismiss();
@@ -140,7 +140,7 @@ public class MaterialDialogUtil {
         mDialog.setScrollable(true);
         mDialog.withDialogAnimation(false);
         mDialog.withIconAnimation(false);
-        mDialog.setPositive("Ok", new MaterialDialog.SingleButtonCallback() {
+        mDialog.setPositive(Constants.OK, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 mDialog.dismiss();

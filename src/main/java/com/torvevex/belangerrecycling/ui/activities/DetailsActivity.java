@@ -30,6 +30,7 @@ import com.torvevex.belangerrecycling.managers.ItemDetailManager;
 import com.torvevex.belangerrecycling.managers.LogoutManager;
 import com.torvevex.belangerrecycling.model.CallNowModel;
 import com.torvevex.belangerrecycling.model.ItemDetailModel;
+import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
 import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
@@ -100,7 +101,7 @@ public class DetailsActivity extends CoreActivity {
         Bundle bundle = getIntent().getExtras();
         // With no extras no request is made, and the detail views keep their layout text.
         if (bundle != null) {
-            callAPIItemDetail(bundle.getString("itemId"), bundle.getString("itemType"));
+            callAPIItemDetail(bundle.getString(Constants.KEY_ITEMID), bundle.getString(Constants.KEY_ITEMTYPE));
         }
     }
 
@@ -124,7 +125,7 @@ public class DetailsActivity extends CoreActivity {
     @OnClick(R.id.btnAddToInventory)
     void clickAddToInventory() {
         // The same itemId extra used for the detail request is sent as converter_id.
-        callAddInventoryApi(getIntent().getStringExtra("itemId"));
+        callAddInventoryApi(getIntent().getStringExtra(Constants.KEY_ITEMID));
     }
 
 
@@ -135,7 +136,7 @@ public class DetailsActivity extends CoreActivity {
             ItemDetailResponseEntity entity = (ItemDetailResponseEntity) result;
             // Status is compared case-insensitively; any other value shows the server message in
             // an error dialog.
-            if (entity.getStatus().equalsIgnoreCase("success")) {
+            if (entity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 ItemDetailModel itemDetailModel = entity.getValues();
                 txtItemTitle.setText(itemDetailModel.getTitle());
                 // A null or empty sheet tab name shows the not-available text.
@@ -206,14 +207,14 @@ public class DetailsActivity extends CoreActivity {
 
     private void callAPIItemDetail(String itemId, String itemType) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("itemType", itemType);
+        params.put(JsonKey.Body.ITEM_ID, itemId);
+        params.put(JsonKey.Body.ITEM_TYPE, itemType);
         new ItemDetailManager(mActivity, true, params, itemDetailCallback).execute();
     }
 
     private void callAddInventoryApi(String converterId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("converter_id", converterId);
+        params.put(JsonKey.Body.CONVERTER_ID, converterId);
         new AddInventoryManager(mActivity, true, params, addInventoryCallback).execute();
     }
 
@@ -271,7 +272,7 @@ public class DetailsActivity extends CoreActivity {
         public void run(Object result) {
             LogoutResponseEntity responseEntity = (LogoutResponseEntity) result;
             // Stored user preferences are cleared before the login screen opens.
-            if (responseEntity.getStatus().equalsIgnoreCase("success")) {
+            if (responseEntity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 Util.clearUserPref();
                 newActivity(mActivity, LoginActivity.class);
             } else {

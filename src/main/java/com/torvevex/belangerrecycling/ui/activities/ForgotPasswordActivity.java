@@ -21,7 +21,9 @@ import com.torvevex.belangerrecycling.entities.response.AuthorizationResponseEnt
 import com.torvevex.belangerrecycling.entities.response.ForgotPasswordResponseEntity;
 import com.torvevex.belangerrecycling.managers.AuthorizationManager;
 import com.torvevex.belangerrecycling.managers.ForgotPasswordManager;
+import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
 import com.torvevex.belangerrecycling.utils.Util;
@@ -113,7 +115,7 @@ public class ForgotPasswordActivity extends CoreActivity implements Validator.Va
         if (Util.getInstance().isNetAvailable(activity)) {
             // An empty stored authorization code means authorization is fetched first, and its
             // callback then sends the reset request.
-            if (SharedPrefrenceUtil.getPrefrence(activity, "sharePrefAuthCode", "").equalsIgnoreCase("")) {
+            if (SharedPrefrenceUtil.getPrefrence(activity, Constants.SHAR_PREF_AUTH_CODE, "").equalsIgnoreCase("")) {
                 new AuthorizationManager(activity, true, AuthorizationCallback).execute();
             } else {
                 doForgotPassword();
@@ -128,7 +130,7 @@ public class ForgotPasswordActivity extends CoreActivity implements Validator.Va
     private void doForgotPassword() {
         HashMap<String, String> params = new HashMap<>();
         // Trimmed, to match the trimmed NotEmpty check.
-        params.put("emailAddress", edtForgotPwdEmail.getText().toString().trim());
+        params.put(JsonKey.ForgotPassword.EMAIL_ADDRESS, edtForgotPwdEmail.getText().toString().trim());
         new ForgotPasswordManager(activity, params, ForgotPasswordCallback).execute();
     }
 
@@ -158,7 +160,7 @@ public class ForgotPasswordActivity extends CoreActivity implements Validator.Va
         @Override
         public void run(Object result) {
             ForgotPasswordResponseEntity entity = (ForgotPasswordResponseEntity) result;
-            if (entity.getStatus().equalsIgnoreCase("success")) {
+            if (entity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 MaterialDialogUtil alert = new MaterialDialogUtil(activity);
                 // After the success dialog is dismissed, the login screen opens and this one
                 // finishes, so back does not return here.
@@ -181,10 +183,10 @@ public class ForgotPasswordActivity extends CoreActivity implements Validator.Va
         @Override
         public void run(Object result) {
             AuthorizationResponseEntity entity = (AuthorizationResponseEntity) result;
-            if (entity.getStatus().equalsIgnoreCase("success")) {
+            if (entity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 // The code is stored before the reset request, so later submits skip
                 // authorization.
-                SharedPrefrenceUtil.setPrefrence(activity, "sharePrefAuthCode", entity.getValues().getAuthorizationCode());
+                SharedPrefrenceUtil.setPrefrence(activity, Constants.SHAR_PREF_AUTH_CODE, entity.getValues().getAuthorizationCode());
                 doForgotPassword();
             } else {
                 MaterialDialogUtil alertUtil = new MaterialDialogUtil(activity);

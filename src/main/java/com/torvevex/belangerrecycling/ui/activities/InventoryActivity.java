@@ -40,6 +40,7 @@ import com.torvevex.belangerrecycling.managers.ExportPDFManager;
 import com.torvevex.belangerrecycling.managers.InventoryListManager;
 import com.torvevex.belangerrecycling.managers.UpdateInventoryManager;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.Util;
 
@@ -236,8 +237,8 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
     ) {
         // Both values travel as strings. Removing the last unit sends "0".
         HashMap<String, String> mapParam = new HashMap<>();
-        mapParam.put("inventory_id", inventoryId);
-        mapParam.put("inv_quantity", String.valueOf(invQuantity));
+        mapParam.put(JsonKey.Body.INVENTORY_ID, inventoryId);
+        mapParam.put(JsonKey.Body.INV_QUANTITY, String.valueOf(invQuantity));
         UpdateInventoryManager inventoryListManager = new UpdateInventoryManager(mActivity, true, mapParam, updateInventoryCallback);
         inventoryListManager.execute();
     }
@@ -378,7 +379,7 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
                     }
                     HashMap<String, String> mapParam = new HashMap<>();
                     // Converter ids are sent as one comma-joined value, for example "12,40".
-                    mapParam.put("converter_id", String.join(",", selectedItemsIds));
+                    mapParam.put(JsonKey.Body.CONVERTER_ID, String.join(",", selectedItemsIds));
                     ExportPDFManager exportPDFManager = new ExportPDFManager(mActivity, true, mapParam, exportCallBack);
                     exportPDFManager.execute();
                     dialog.dismiss();

@@ -21,7 +21,9 @@ import com.torvevex.belangerrecycling.entities.response.LoginResponseEntity;
 import com.torvevex.belangerrecycling.managers.AuthorizationManager;
 import com.torvevex.belangerrecycling.managers.LoginManager;
 import com.torvevex.belangerrecycling.model.CallNowModel;
+import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
+import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
 import com.torvevex.belangerrecycling.utils.SharedPrefrenceUtil;
 import com.torvevex.belangerrecycling.utils.Util;
@@ -60,9 +62,9 @@ public class LoginActivity extends CoreActivity implements Validator.ValidationL
         @Override
         public void run(Object result) {
             AuthorizationResponseEntity response = (AuthorizationResponseEntity) result;
-            if (response.getStatus().equalsIgnoreCase("success")) {
+            if (response.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 // The code is kept under "sharePrefAuthCode", so later logins skip this request.
-                SharedPrefrenceUtil.setPrefrence(mActivity, "sharePrefAuthCode", response.getValues().getAuthorizationCode());
+                SharedPrefrenceUtil.setPrefrence(mActivity, Constants.SHAR_PREF_AUTH_CODE, response.getValues().getAuthorizationCode());
                 doLogin();
             } else {
                 MaterialDialogUtil dialogUtil = new MaterialDialogUtil(mActivity);
@@ -102,11 +104,11 @@ public class LoginActivity extends CoreActivity implements Validator.ValidationL
         @Override
         public void run(Object result) {
             LoginResponseEntity response = (LoginResponseEntity) result;
-            if (response.getStatus().equalsIgnoreCase("success")) {
+            if (response.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 // Token and user id are saved with the application context, so they are not tied
                 // to this activity.
-                SharedPrefrenceUtil.setPrefrence(BalengerRecyclingApp.getContext(), "accessToken", response.getValues().getAccessToken());
-                SharedPrefrenceUtil.setPrefrence(BalengerRecyclingApp.getContext(), "userId", response.getValues().getUserId());
+                SharedPrefrenceUtil.setPrefrence(BalengerRecyclingApp.getContext(), Constants.SHAR_PREF_ACCESS_TOKEN, response.getValues().getAccessToken());
+                SharedPrefrenceUtil.setPrefrence(BalengerRecyclingApp.getContext(), Constants.SHAR_PREF_USER_ID, response.getValues().getUserId());
                 // The user model is held in memory as well, so later screens can read it without
                 // going back to preferences.
                 ApplicationDataHolder.getInstance().setUserModel(response.getValues());
@@ -128,7 +130,7 @@ public class LoginActivity extends CoreActivity implements Validator.ValidationL
         if (Util.getInstance().isNetAvailable(mActivity)) {
             // An empty default means no code has been stored yet, which triggers the authorization
             // request first.
-            String checkAuthCode = SharedPrefrenceUtil.getPrefrence(mActivity, "sharePrefAuthCode", "");
+            String checkAuthCode = SharedPrefrenceUtil.getPrefrence(mActivity, Constants.SHAR_PREF_AUTH_CODE, "");
             if (checkAuthCode.equalsIgnoreCase("")) {
                 new AuthorizationManager(mActivity, true, AuthorizationCallback).execute();
             } else {
@@ -160,9 +162,9 @@ public class LoginActivity extends CoreActivity implements Validator.ValidationL
     private void doLogin() {
         Util.getInstance().hideKeyboard(mActivity);
         HashMap<String, String> mapParam = new HashMap<>();
-        mapParam.put("emailAddress", edtEmailAddress.getText().toString().trim());
+        mapParam.put(JsonKey.Login.EMAIL_ADDRESS, edtEmailAddress.getText().toString().trim());
         // Both values are trimmed, so leading or trailing spaces in the password are never sent.
-        mapParam.put("password", edtPassword.getText().toString().trim());
+        mapParam.put(JsonKey.Login.PASSWORD, edtPassword.getText().toString().trim());
         LoginManager loginManager = new LoginManager(mActivity, true, mapParam, LoginCallback);
         loginManager.execute();
     }

@@ -27,6 +27,7 @@ import com.torvevex.belangerrecycling.managers.LogoutManager;
 import com.torvevex.belangerrecycling.managers.SearchManager;
 import com.torvevex.belangerrecycling.model.CallNowModel;
 import com.torvevex.belangerrecycling.model.SearchItemModel;
+import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
 import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
@@ -85,7 +86,7 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
 
             // Status is compared case-insensitively with "success". Any other status shows the
             // server's message instead.
-            if (mLogoutResponseEntity.getStatus().equalsIgnoreCase("success")) {
+            if (mLogoutResponseEntity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 Util.clearUserPref();
                 // Stored user preferences are cleared before moving to the login screen.
                 newActivity(mActivity, LoginActivity.class);
@@ -102,7 +103,7 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
             rotateloading.hide();
             SearchResponseEntity mSearchResponseEntity = (SearchResponseEntity) ob;
 
-            if (mSearchResponseEntity.getStatus().equalsIgnoreCase("success")) {
+            if (mSearchResponseEntity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
 
                 //Success
                 searchItemModels = mSearchResponseEntity.getValues().getItems();
@@ -287,9 +288,9 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
 
             //send data to details Activity
             Bundle mBundle = new Bundle();
-            mBundle.putString("itemId", itemId);
-            mBundle.putString("itemTitle", itemTitle);
-            mBundle.putString("itemType", searchType);
+            mBundle.putString(Constants.KEY_ITEMID, itemId);
+            mBundle.putString(Constants.KEY_ITEMTITLE, itemTitle);
+            mBundle.putString(Constants.KEY_ITEMTYPE, searchType);
             switchActivity(this, DetailsActivity.class, mBundle);
         } else {
 
@@ -358,7 +359,7 @@ public class SearchActivity extends CoreActivity implements SearchResultAdapter.
 
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put(JsonKey.USER_ID, ApplicationDataHolder.getInstance().getUserModel().getUserId());
-            mHashMap.put("searchText", pSearchText);
+            mHashMap.put(JsonKey.Search.SEARCH_TEXT, pSearchText);
             new SearchManager(mActivity, mHashMap, SearchCallback).execute();
 
         } else {

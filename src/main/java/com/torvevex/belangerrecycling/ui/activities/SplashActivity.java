@@ -12,6 +12,7 @@ import com.torvevex.belangerrecycling.entities.response.LoginResponseEntity;
 import com.torvevex.belangerrecycling.managers.AuthorizationManager;
 import com.torvevex.belangerrecycling.managers.CallNowManager;
 import com.torvevex.belangerrecycling.managers.UserDetailsManager;
+import com.torvevex.belangerrecycling.utils.Constants;
 import com.torvevex.belangerrecycling.utils.ICallback;
 import com.torvevex.belangerrecycling.utils.JsonKey;
 import com.torvevex.belangerrecycling.utils.MaterialDialogUtil;
@@ -38,8 +39,8 @@ public class SplashActivity extends CoreActivity {
         @Override
         public void run(Object ob) {
             AuthorizationResponseEntity mAuthorizationResponseEntity = (AuthorizationResponseEntity) ob;
-            if (mAuthorizationResponseEntity.getStatus().equalsIgnoreCase("success")) {
-                SharedPrefrenceUtil.setPrefrence(mActivity, "sharePrefAuthCode", mAuthorizationResponseEntity.getValues().getAuthorizationCode());
+            if (mAuthorizationResponseEntity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
+                SharedPrefrenceUtil.setPrefrence(mActivity, Constants.SHAR_PREF_AUTH_CODE, mAuthorizationResponseEntity.getValues().getAuthorizationCode());
                 screenLoadFlow();
             } else {
                 new MaterialDialogUtil(mActivity).showDialogError(mActivity.getString(R.string.msg_error), mAuthorizationResponseEntity.getMessage());
@@ -51,7 +52,7 @@ public class SplashActivity extends CoreActivity {
         public void run(Object ob) {
 
             LoginResponseEntity mLoginResponseEntity = (LoginResponseEntity) ob;
-            if (mLoginResponseEntity.getStatus().equalsIgnoreCase("success")) {
+            if (mLoginResponseEntity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
                 // The user model must be set before SearchActivity starts, because its requests
                 // read the user id from it.
                 ApplicationDataHolder.getInstance().setUserModel(mLoginResponseEntity.getValues());
@@ -86,7 +87,7 @@ public class SplashActivity extends CoreActivity {
 
                         // An empty saved code means no authorization code is stored yet, so one is
                         // requested first. Otherwise the app continues straight away.
-                        if (SharedPrefrenceUtil.getPrefrence(mActivity, "sharePrefAuthCode", "").equalsIgnoreCase(""))
+                        if (SharedPrefrenceUtil.getPrefrence(mActivity, Constants.SHAR_PREF_AUTH_CODE, "").equalsIgnoreCase(""))
                             new AuthorizationManager(mActivity, false, AuthorizationCallback).execute();
                         else {
                             // The call-now request is fired without waiting, and screenLoadFlow
@@ -104,7 +105,7 @@ public class SplashActivity extends CoreActivity {
                 }
             };
 
-            handler.postDelayed(runnable, 1000);
+            handler.postDelayed(runnable, Constants.SPLASH_TIME);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +128,7 @@ public class SplashActivity extends CoreActivity {
 
         // An empty access token means no saved login, so the user goes to login. Otherwise the
         // saved userId is used to fetch user details.
-        if (SharedPrefrenceUtil.getPrefrence(mActivity, "accessToken", "").equalsIgnoreCase("")) //Normal Login
+        if (SharedPrefrenceUtil.getPrefrence(mActivity, Constants.SHAR_PREF_ACCESS_TOKEN, "").equalsIgnoreCase("")) //Normal Login
             newActivity(this, LoginActivity.class);
         else
             getUserDetails();
@@ -136,7 +137,7 @@ public class SplashActivity extends CoreActivity {
     private void getUserDetails() {
 
         HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put(JsonKey.USER_ID, SharedPrefrenceUtil.getPrefrence(mActivity, "userId", ""));
+        mHashMap.put(JsonKey.USER_ID, SharedPrefrenceUtil.getPrefrence(mActivity, Constants.SHAR_PREF_USER_ID, ""));
         new UserDetailsManager(mActivity, mHashMap, UserDetailsCallback).execute();
     }
 
@@ -151,7 +152,7 @@ public class SplashActivity extends CoreActivity {
                 if (ob != null) {
                     CallNowResponseEntity mCallNowResponseEntity = (CallNowResponseEntity) ob;
 
-                    if (mCallNowResponseEntity.getStatus().equalsIgnoreCase("success")) {
+                    if (mCallNowResponseEntity.getStatus().equalsIgnoreCase(Constants.SUCCESS)) {
 
                         ApplicationDataHolder.getInstance().setCallNowModel(mCallNowResponseEntity.getValues());
                     }
