@@ -30,21 +30,9 @@ public interface Constants {
     /*
     ** Message will be shown when making a service calling
      */
-    CharSequence AUTHORIZATION = authorizationMessage();
+    CharSequence AUTHORIZATION = "Authorization...";
 
-    /**
-     * Interface fields are implicitly static final, so this runs once, when Constants is first
-     * initialized.
-     */
-    static CharSequence authorizationMessage() {
-        return "Authorization...";
-    }
-
-    CharSequence MSG_WAIT = waitMessage();
-
-    static CharSequence waitMessage() {
-        return "Please wait...";
-    }
+    CharSequence MSG_WAIT = "Please wait...";
 
     String KEY_ITEMID = "itemId";
     String KEY_ITEMTITLE = "itemTitle";
