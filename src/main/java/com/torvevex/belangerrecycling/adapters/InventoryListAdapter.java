@@ -56,20 +56,16 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof InventoryRowHolder) {
             InventoryRowHolder holder = (InventoryRowHolder) viewHolder;
-            AppCompatTextView txtItemTitle = holder.txtItemTitle;
-            AppCompatTextView txtItemPrice = holder.txtItemPrice;
-            AppCompatTextView tvAmount = holder.tvAmount;
-            AppCompatImageView ivImage = holder.ivImage;
             Items item = getItem(position);
             // On a null item nothing is set, so the row keeps whatever it showed before.
             if (item != null) {
-                txtItemTitle.setText(item.getName());
+                holder.txtItemTitle.setText(item.getName());
                 // Price is shown through its string form after a dollar sign, with no rounding
                 // here; a price of 12.5 shows as "$12.5".
-                txtItemPrice.setText(String.format("$%s", item.getPrice()));
-                tvAmount.setText(String.valueOf(item.getInvQuantity()));
+                holder.txtItemPrice.setText(String.format("$%s", item.getPrice()));
+                holder.tvAmount.setText(String.valueOf(item.getInvQuantity()));
                 // When the image cannot be loaded, the app logo is shown instead.
-                Picasso.get().load(item.getImage()).error(R.drawable.ic_logo).into(ivImage);
+                Picasso.get().load(item.getImage()).error(R.drawable.ic_logo).into(holder.ivImage);
 
             }
         }

@@ -70,17 +70,14 @@ public class SelectInventoryListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof InventoryRowHolder) {
             InventoryRowHolder holder = (InventoryRowHolder) viewHolder;
-            AppCompatTextView txtItemTitle = holder.txtItemTitle;
-            AppCompatTextView txtItemPrice = holder.txtItemPrice;
-            AppCompatImageView ivImage = holder.ivImage;
             Items item = getItem(position);
             // On a null item nothing is set, so the row keeps whatever it showed before.
             if (item != null) {
-                txtItemTitle.setText(item.getName());
-                txtItemPrice.setText(String.format("$%s", item.getPrice()));
+                holder.txtItemTitle.setText(item.getName());
+                holder.txtItemPrice.setText(String.format("$%s", item.getPrice()));
                 holder.checkBox.setChecked(checkedItems.contains(item));
                 // When the image cannot be loaded, the app logo is shown instead.
-                Picasso.get().load(item.getImage()).error(R.drawable.ic_logo).into(ivImage);
+                Picasso.get().load(item.getImage()).error(R.drawable.ic_logo).into(holder.ivImage);
 
             }
         }

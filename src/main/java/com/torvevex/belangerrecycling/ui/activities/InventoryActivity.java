@@ -206,8 +206,8 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
     protected void initUI() {
         setUpToolbar();
         txtTitle.setText(R.string.title_inventory);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(mActivity);
-        crvInventory.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
+        crvInventory.setLayoutManager(linearLayoutManager);
         crvInventory.setHasFixedSize(true);
         crvInventory.setEmptyView(empty_view);
         callGetInventoryList();
@@ -222,7 +222,6 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
         // Without a connection, an error dialog is shown and the current list stays on screen
         // unchanged.
         if (Util.getInstance().isNetAvailable(mActivity)) {
-            HashMap<String, String> mapParam = new HashMap<>();
             InventoryListManager inventoryListManager = new InventoryListManager(mActivity, InventoryListCallback, true);
             inventoryListManager.execute();
         } else {
@@ -239,8 +238,8 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
         HashMap<String, String> mapParam = new HashMap<>();
         mapParam.put(JsonKey.Body.INVENTORY_ID, inventoryId);
         mapParam.put(JsonKey.Body.INV_QUANTITY, String.valueOf(invQuantity));
-        UpdateInventoryManager inventoryListManager = new UpdateInventoryManager(mActivity, true, mapParam, updateInventoryCallback);
-        inventoryListManager.execute();
+        UpdateInventoryManager updateInventoryManager = new UpdateInventoryManager(mActivity, true, mapParam, updateInventoryCallback);
+        updateInventoryManager.execute();
     }
 
     private void sendEmail(String url, String fileName) {
@@ -331,15 +330,15 @@ public class InventoryActivity extends CoreActivity implements InventoryListAdap
      */
     void onSortByClick() {
         Comparator<Items> amountSorting = Comparator.comparing(Items::getInvQuantity);
-        List<Items> items1 = (List<Items>) items.stream()
+        List<Items> sortedItems = items.stream()
                 .sorted(amountSorting)
                 .collect(Collectors.toList());
 
-        Collections.reverse(items1);
+        Collections.reverse(sortedItems);
 
         // Only the displayed adapter gets the sorted copy. The items field keeps server order, so
         // the export dialog still lists items unsorted.
-        inventoryListAdapter = new InventoryListAdapter(this, items1);
+        inventoryListAdapter = new InventoryListAdapter(this, sortedItems);
         crvInventory.setAdapter(inventoryListAdapter);
 
     }
