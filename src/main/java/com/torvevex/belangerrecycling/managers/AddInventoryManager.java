@@ -112,7 +112,7 @@ public class AddInventoryManager extends AsyncTask<Void, Void, JSONObject> imple
         if (mProgressHUD != null && mProgressHUD.isShowing()) {
             mProgressHUD.dismiss();
         }
-        Logger.debug("ForgotPasswordManager >> ", result.toString());
+        Logger.debug("AddInventoryManager >> ", result.toString());
 
         Gson gson = new Gson();
         AddInventoryServerEntity serverEntity = gson.fromJson(result.toString(), AddInventoryServerEntity.class);

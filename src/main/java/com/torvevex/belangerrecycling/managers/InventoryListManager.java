@@ -109,7 +109,7 @@ public class InventoryListManager extends AsyncTask<Void, Void, JSONObject>
             mProgressHUD.dismiss();
         }
 
-        Logger.debug("SearchManager >> ", jsonObject.toString());
+        Logger.debug("InventoryListManager >> ", jsonObject.toString());
         InventoryListResponseEntity res = new Gson().fromJson(jsonObject.toString(),
                 InventoryListResponseEntity.class);
         Log.e("server", res.toString());

@@ -101,7 +101,7 @@ public class UpdateInventoryManager extends AsyncTask<Void, Void, JSONObject> im
         if (mProgressHUD != null && mProgressHUD.isShowing()) {
             mProgressHUD.dismiss();
         }
-        Logger.debug("ForgotPasswordManager >> ", jResult.toString());
+        Logger.debug("UpdateInventoryManager >> ", jResult.toString());
         AddInventoryServerEntity serverEntity = new Gson().fromJson(jResult.toString(), AddInventoryServerEntity.class);
 
         // No separate unauthorized-status branch exists here. The only session check is an
